@@ -5,6 +5,7 @@
  */
 package de.dfki.km.explanation.qpl;
 
+import de.dfki.km.explanation.qpl.factory.QPLFactory;
 import de.dfki.km.explanation.qpl.rmi.QPLService;
 import de.dfki.km.j2p.Solution;
 
@@ -108,7 +109,7 @@ public class QPLEngine implements QPLService {
 
     private static Term toTerm(Node node) {
         if (node instanceof URI) {
-            return new Struct("uri", new Struct(node.toString()));
+            return QPLFactory.getInstance().getURITerm(node.asURI());
         }
         return new Struct("literal", new Struct(node.asLiteral().getValue()));
     }
