@@ -59,6 +59,7 @@ public class AnnotationSuggestionEndpoint {
         try {
             service = QPLConnector.getQPLService(QPLConfig.load(new File("src/main/resources/config/qpl.xml")));
         } catch (Exception e) {
+            service = null;
             logger.warn("Could not connect to XSB QPL Rule Engine. Did you start the engine?");
         }
         if (service != null) {

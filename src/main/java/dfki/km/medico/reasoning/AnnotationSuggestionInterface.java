@@ -71,6 +71,7 @@ public class AnnotationSuggestionInterface {
       // only logged.
       service = QPLConnector.getQPLService(QPLConfig.load(new File("src/main/resources/config/qpl.xml")));
     } catch (Exception e) {
+      service = null;
       logger.warn("Could not connect to XSB QPL Rule Engine. Did you start the engine?");
     }
 

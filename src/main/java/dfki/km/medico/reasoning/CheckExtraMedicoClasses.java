@@ -53,10 +53,10 @@ public class CheckExtraMedicoClasses {
 
             Model m = RDF2Go.getModelFactory().createModel();
             m.open();
-            try {
+            try (FileInputStream in = new FileInputStream("src/test/resources/extra-medico-classes-OWL-Full.owl")) {
                 // A read failure is only printed. The loop below then runs over whatever the model
                 // holds, which may be nothing.
-                m.readFrom(new FileInputStream("src/test/resources/extra-medico-classes-OWL-Full.owl"));
+                m.readFrom(in);
             } catch (ModelRuntimeException e) {
                 e.printStackTrace();
             } catch (FileNotFoundException e) {
@@ -72,6 +72,8 @@ public class CheckExtraMedicoClasses {
                 Set<String> result = checkBodyRegion(conceptUri);
                 results.put(conceptUri, result);
             }
+            iter.close();
+            m.close();
 
         } catch (Exception e) {
             e.printStackTrace();

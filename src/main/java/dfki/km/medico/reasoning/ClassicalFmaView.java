@@ -38,7 +38,9 @@ public class ClassicalFmaView {
 		Model m = mf.createModel();		
 		m.open();
 		logger.info( "assert spatial relation instances in extended FMA formalism..." );
-		m.readFrom( new FileInputStream( new File( "resource/extendedFmaRelation.rdf" ) ) );
+		try (FileInputStream in = new FileInputStream( new File( "resource/extendedFmaRelation.rdf" ) )) {
+			m.readFrom( in );
+		}
 		
 		// Facts are asserted after both rule files are loaded, and the inferred model is read only
 		// after this step.
@@ -61,6 +63,8 @@ public class ClassicalFmaView {
 				logger.info("---------------------------------");	
 			}
 		}		
+		it.close();
+		m.close();
 	}
 
 }

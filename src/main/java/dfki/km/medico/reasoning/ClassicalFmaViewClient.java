@@ -42,7 +42,9 @@ public class ClassicalFmaViewClient {
 		m.open();
 		logger.info( "assert spatial relation instances in extended FMA formalism..." );
 		// This single test ontology file is the only source of facts asserted into the engine.
-		m.readFrom( new FileInputStream( new File( "src/test/resources/1.3.12.2.1107.5.1.4.24322.4.0.152050426161881.owl" ) ) );
+		try (FileInputStream in = new FileInputStream( new File( "src/test/resources/1.3.12.2.1107.5.1.4.24322.4.0.152050426161881.owl" ) )) {
+			m.readFrom( in );
+		}
 		
 		// Asserted after the rule files are loaded, and before the inferred model is requested.
 		con.asserta( m );
@@ -64,5 +66,7 @@ public class ClassicalFmaViewClient {
 				logger.info("---------------------------------");	
 			}
 		}		
+		it.close();
+		m.close();
 	}
 }
