@@ -85,7 +85,7 @@ public class AnnotationSuggestionEndpoint {
         Set<String> results = new TreeSet<String>();
 
         if (reasonerAvailable) {
-            logger.debug(new StringBuilder().append("checking '").append(anatomicalConceptUri).append("'").toString());
+            logger.debug("checking '" + anatomicalConceptUri + "'");
             CompoundBuilder cb = new CompoundBuilder("annotation_suggestions");
             cb.addTerm(QPLFactory.getInstance().getURITerm(new URIImpl(anatomicalConceptUri)));
             cb.addVariable("X");
@@ -97,7 +97,7 @@ public class AnnotationSuggestionEndpoint {
             }
             if (solutions != null) {
                 for (Solution s : solutions) {
-                    logger.debug(new StringBuilder().append("\t").append(s.getValueAsTerm("X").toString()).toString());
+                    logger.debug("\t" + s.getValueAsTerm("X").toString());
                     results.add(manglePrologResult(s.getValueAsTerm("X").toString()));
                 }
                 return results;
