@@ -25,8 +25,7 @@ public class ClassicalFmaView {
 	public static void main(String[] args) throws Exception {
 		
 		logger.info( "init engine..." );
-		QPLEngine con = null;		
-		con =  QPLLoader.getEngine( QPLConfig.load( new File( "config/qpl.xml" ) ) );
+		QPLEngine con = QPLLoader.getEngine( QPLConfig.load( new File( "config/qpl.xml" ) ) );
 				
 		logger.info( "load horn rules..." );
 		con.loadDyn( new File( "resource/classicalFmaViewRules.P" ) );

@@ -28,8 +28,7 @@ public class ClassicalFmaViewClient {
 	public static void main(String[] args) throws Exception {
 		
 		logger.info( "init engine..." );
-		QPLEngine con = null;		
-		con =  QPLLoader.getEngine( QPLConfig.load( new File( "config/qpl.xml" ) ) );
+		QPLEngine con = QPLLoader.getEngine( QPLConfig.load( new File( "config/qpl.xml" ) ) );
 				
 		logger.info( "load special QPL rules..." );
 		con.loadDyn( new File( "src/main/resources/config/qpl.P" ) );
