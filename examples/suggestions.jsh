@@ -1,4 +1,4 @@
-// Jobs 1 and 2 against the running rule-engine server.
+// Annotation suggestions, new and old version, from the running rule-engine server.
 import dfki.km.medico.reasoning.*
 String concept = "http://bioontology.org/projects/ontologies/fma/fmaOwlDlComponent_2_0#Upper_lobe_of_left_lung"
 System.out.println(AnnotationSuggestionEndpoint.getInstance().getSuggestions(concept))

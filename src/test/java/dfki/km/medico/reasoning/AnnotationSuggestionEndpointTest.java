@@ -13,7 +13,7 @@ import java.util.TreeSet;
 import org.junit.Test;
 
 /**
- * Job 1, in a JVM of its own: no server answers until the test starts one.
+ * Runs in a JVM of its own: no server answers until the test starts one.
  */
 public class AnnotationSuggestionEndpointTest {
 

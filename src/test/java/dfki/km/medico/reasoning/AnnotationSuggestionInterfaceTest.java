@@ -13,7 +13,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Job 2, and the rules' answer for a concept they know nothing of.
+ * Raw suggestion terms, and the rules' answer for a concept they know nothing of.
  */
 public class AnnotationSuggestionInterfaceTest {
 

@@ -13,9 +13,6 @@ import java.util.List;
 
 import org.junit.Test;
 
-/**
- * Job 3.
- */
 public class CheckExtraMedicoClassesTest {
 
     @Test

@@ -19,17 +19,17 @@ import org.apache.log4j.spi.LoggingEvent;
 import org.junit.Test;
 
 /**
- * Jobs 4 and 5: the statements of the inferred view that each main logs.
+ * The statements of the inferred view that each main logs.
  */
 public class ClassicalFmaViewTest {
 
     /**
-     * Runs the main of the job and returns the statements it logs, as "subject predicate object"
+     * Runs the main of the class and returns the statements it logs, as "subject predicate object"
      * with the fmadl namespace left out.
      */
-    private static Set<String> loggedStatements(Class<?> job) throws Exception {
+    private static Set<String> loggedStatements(Class<?> mainClass) throws Exception {
         final List<String> messages = new ArrayList<String>();
-        Logger.getLogger(job.getCanonicalName()).addAppender(new AppenderSkeleton() {
+        Logger.getLogger(mainClass.getCanonicalName()).addAppender(new AppenderSkeleton() {
             protected void append(LoggingEvent event) {
                 messages.add(event.getRenderedMessage());
             }
@@ -39,7 +39,7 @@ public class ClassicalFmaViewTest {
                 return false;
             }
         });
-        job.getMethod("main", String[].class).invoke(null, (Object) new String[0]);
+        mainClass.getMethod("main", String[].class).invoke(null, (Object) new String[0]);
         Set<String> statements = new TreeSet<String>();
         for (int i = 0; i < messages.size(); i++) {
             if (messages.get(i).startsWith("Subject: ")) {
